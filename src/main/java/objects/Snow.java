@@ -1,0 +1,82 @@
+package objects;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.mivivel.santacountdown.Preferences;
+import com.mivivel.santacountdown.ValentineWallpaper;
+
+/**
+ * One falling flake. Each frame it moves down by speedY plus the speed preference plus a
+ * width-based extra, and right by speedX.
+ */
+public class Snow {
+
+    Bitmap leaf_bitmap;
+    private float leaveX, leaveY;
+    Resources res;
+    private float speedX, speedY;
+    private float _direction;
+     public ValentineWallpaper.ValentineEngine engine;
+     public Preferences pre;
+     
+    private float wait_count;
+    boolean checkBorder;
+    public Snow(Bitmap leaf_bitmap, ValentineWallpaper.ValentineEngine engine,
+    		float leaveX, float leaveY, float speedX, float speedY, float _direction,Context con) {
+    	 this.leaf_bitmap = leaf_bitmap;
+         this.engine = engine;
+         this.leaveX = leaveX;
+         this.speedX = speedX;
+         this.speedY = speedY;
+         this.leaveY = leaveY;
+       this._direction = _direction;
+         pre=new Preferences(con);
+        
+    }
+
+    public void doDraw(Canvas canvas) {
+            canvas.drawBitmap(leaf_bitmap, leaveX, leaveY, null);
+    }
+
+    public void animate(long elapsedTime) {
+    	// Read on every frame, so a speed change applies at once.
+    	wait_count = pre.getSpeed_controler();
+        if (_direction == 0f) {
+            _direction = -1;
+        }
+
+        // new location based on speed and screen width
+        if(engine._screenWidth<320)
+        	leaveY += ((speedY)+(wait_count));
+        
+        else if(engine._screenWidth>=320&&engine._screenWidth<800)
+        	leaveY += ((speedY)+(wait_count)+1.2);
+        
+     else if(engine._screenWidth>=800)
+    	    leaveY += ((speedY)+(wait_count)+2);
+
+    	leaveX += speedX;
+        // check for out of screen
+        checkBorder();
+
+    }
+    /**
+     * The flag is only ever set, never cleared. Leaving past the left edge is not checked.
+     */
+    void checkBorder() {
+        if (leaveY > engine._screenHeight) {
+            checkBorder = true;
+        }
+        if(leaveX>engine._screenWidth)
+        	checkBorder = true;
+        if(leaveY<0)
+        	checkBorder = true;
+    }
+
+    public boolean isLeavesOutOfScree() {
+        return checkBorder;
+    }
+}

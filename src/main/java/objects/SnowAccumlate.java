@@ -1,0 +1,82 @@
+package objects;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.mivivel.santacountdown.Preferences;
+import com.mivivel.santacountdown.ValentineWallpaper;
+
+/**
+ * A flake that moves down by speedY, the speed preference and a width-based extra each frame, and
+ * right by speedX.
+ */
+public class SnowAccumlate {
+
+    Bitmap leaf_bitmap;
+    private float leaveX, leaveY;
+    Resources res;
+    private float speedX, speedY;
+    private float _direction;
+     public ValentineWallpaper.ValentineEngine engine;
+     public Preferences pre;
+     
+    private float wait_count;
+    boolean checkBorder;
+    public SnowAccumlate(Bitmap leaf_bitmap, ValentineWallpaper.ValentineEngine engine,
+    		float leaveX, float leaveY, float speedX, float speedY, float _direction,Context con) {
+    	 this.leaf_bitmap = leaf_bitmap;
+         this.engine = engine;
+         this.leaveX = leaveX;
+         this.speedX = speedX;
+         this.speedY = speedY;
+         this.leaveY = leaveY;
+       this._direction = _direction;
+         pre=new Preferences(con);
+        
+    }
+
+    public void doDraw(Canvas canvas) {
+            canvas.drawBitmap(leaf_bitmap, leaveX, leaveY, null);
+    }
+
+    public void animate(long elapsedTime) {
+    	// Fetched every frame, so the speed preference takes effect immediately.
+    	wait_count = pre.getSpeed_controler();
+        if (_direction == 0f) {
+            _direction = -1;
+        }
+
+        // new location based on speed and screen width
+        if(engine._screenWidth<320)
+        	leaveY += ((speedY)+(wait_count));
+        
+        else if(engine._screenWidth>=320&&engine._screenWidth<800)
+        	leaveY += ((speedY)+(wait_count)+1.2);
+        
+     else if(engine._screenWidth>=800)
+    	    leaveY += ((speedY)+(wait_count)+2);
+
+    	leaveX += speedX;
+        // check for out of screen
+        checkBorder();
+
+    }
+    /**
+     * Once set, the flag stays true. x below zero is not tested.
+     */
+    void checkBorder() {
+        if (leaveY > engine._screenHeight) {
+            checkBorder = true;
+        }
+        if(leaveX>engine._screenWidth)
+        	checkBorder = true;
+        if(leaveY<0)
+        	checkBorder = true;
+    }
+
+    public boolean isLeavesOutOfScree() {
+        return checkBorder;
+    }
+}
