@@ -3,9 +3,12 @@ package com.mivivel.santacountdown;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,17 @@ public class FrameHolder implements SurfaceHolder {
             for (Drawn d : drawn) if (d.what instanceof String) texts.add((String) d.what);
             return texts;
         }
+    }
+
+    /** Shows the service's engine on this surface as the host does: created, sized and visible. */
+    public ValentineWallpaper.ValentineEngine show() {
+        ValentineWallpaper.ValentineEngine engine =
+                (ValentineWallpaper.ValentineEngine) Robolectric.setupService(ValentineWallpaper.class).onCreateEngine();
+        engine.onCreate(this);
+        engine.onSurfaceCreated(this);
+        engine.onSurfaceChanged(this, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
+        engine.onVisibilityChanged(true);
+        return engine;
     }
 
     public Frame frame() {

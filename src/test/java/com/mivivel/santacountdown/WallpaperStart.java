@@ -2,7 +2,6 @@ package com.mivivel.santacountdown;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.view.View;
 
 import org.junit.Test;
@@ -36,13 +35,8 @@ public class WallpaperStart {
     }
 
     private static void show(int width, int height, String file) throws Exception {
-        ValentineWallpaper.ValentineEngine engine =
-                (ValentineWallpaper.ValentineEngine) Robolectric.setupService(ValentineWallpaper.class).onCreateEngine();
         FrameHolder holder = new FrameHolder(width, height, 16);
-        engine.onCreate(holder);
-        engine.onSurfaceCreated(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
-        engine.onVisibilityChanged(true);
+        ValentineWallpaper.ValentineEngine engine = holder.show();
         Thread.sleep(6000);
         engine.onSurfaceDestroyed(holder);
         System.out.println(file + ": " + holder.posted + " frames");
