@@ -70,8 +70,10 @@ public class SettingsTest {
         return found;
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Clicks a row of the settings screen and starts the activity it asks for. */
+    private static <T extends Activity> T started(View row, Class<T> type) {
+        row.performClick();
+        Intent intent = shadowOf((Activity) row.getContext()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -124,9 +126,7 @@ public class SettingsTest {
 
     @Test
     public void fontListShowsEachNameInItsOwnFontAndATapSetsTheCountdownFont() {
-        SettingActivity settings = open();
-        settings.choose_font.performClick();
-        FontActivity activity = started(settings, FontActivity.class);
+        FontActivity activity = started(open().choose_font, FontActivity.class);
         ListView list = activity.findViewById(R.id.myfont);
         String[] names = activity.getResources().getStringArray(R.array.font_name);
         assertEquals(names.length, list.getAdapter().getCount());
@@ -177,9 +177,7 @@ public class SettingsTest {
 
     @Test
     public void flakeListShowsTenFlakesAndATapStoresTheType() {
-        SettingActivity settings = open();
-        settings.choose_typesnow.performClick();
-        SnowActivity activity = started(settings, SnowActivity.class);
+        SnowActivity activity = started(open().choose_typesnow, SnowActivity.class);
         ListView list = activity.findViewById(R.id.mysnow);
         assertEquals(10, list.getAdapter().getCount());
         View row = list.getAdapter().getView(9, null, list);
