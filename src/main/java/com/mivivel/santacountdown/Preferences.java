@@ -16,6 +16,7 @@ public class Preferences
 	String Speed_controler="speedcont";
 	String Chose_Background="chose_back_str";
 	String Density_controler="densitycont";
+	String Activity_controler="activitycont";
 	String COUNT_THIS_APP_PREF="countThisAppPref";
     /**
      * Stored key strings differ from the field names. Changing a key string orphans any value
@@ -135,6 +136,18 @@ public class Preferences
 	{
 			Editor prefEditor=mysticMatrixPref.edit();
 			prefEditor.putInt(Density_controler, density_controler);
+			prefEditor.commit();	
+	}
+
+	public int getActivity_controler()
+	{
+				return mysticMatrixPref.getInt(Activity_controler, 0);
+	}
+
+	public void setActivity_controler(int activity_controler)
+	{
+			Editor prefEditor=mysticMatrixPref.edit();
+			prefEditor.putInt(Activity_controler, activity_controler);
 			prefEditor.commit();	
 	}
 

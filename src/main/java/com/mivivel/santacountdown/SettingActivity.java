@@ -257,7 +257,7 @@ public class SettingActivity extends Activity
 		                 
 				AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
 				builder.setTitle("Customize Touch Action Of Snow");
-		        builder.setSingleChoiceItems(items, preferences.getDensity_controler(),new DialogInterface.OnClickListener()
+		        builder.setSingleChoiceItems(items, preferences.getActivity_controler(),new DialogInterface.OnClickListener()
 		        {
 		            // Row 0 stores 0 and row 1 stores 1. _activity holds the same index for the
 		            // rest of the process.
@@ -266,11 +266,11 @@ public class SettingActivity extends Activity
 		                _activity=item;
 		                if(items[item].equals(items[0]))
 		                {
-		                    preferences.setDensity_controler(0);
+		                    preferences.setActivity_controler(0);
 		                }
 		                else if(items[item].equals(items[1]))
 		                {
-		                    preferences.setDensity_controler(1);
+		                    preferences.setActivity_controler(1);
 		                }
 
 
@@ -296,19 +296,19 @@ public class SettingActivity extends Activity
 		        {
 		            public void onClick(DialogInterface dialog, int item) 
 		            {
-		                // The chosen row index is kept only in the static _density.
+		                // The chosen row index goes to the static _density and is stored.
 		                _density=item;
 		                if(items[item].equals(items[0]))
 		                {
-		                    preferences.setDensity_controler(ValentineWallpaper.noofSnow);
+		                    preferences.setDensity_controler(0);
 		                }
 		                else if(items[item].equals(items[1]))
 		                {
-		                    preferences.setDensity_controler(ValentineWallpaper.noofSnow);
+		                    preferences.setDensity_controler(1);
 		                }
 		                else if(items[item].equals(items[2]))
 		                {
-		                    preferences.setDensity_controler(ValentineWallpaper.noofSnow);
+		                    preferences.setDensity_controler(2);
 		                }
 		                dialog.dismiss();
 		            }

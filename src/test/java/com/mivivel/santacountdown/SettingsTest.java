@@ -109,19 +109,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void touchActionAndDensityDialogsSetWhatTheWallpaperReads() {
-        // The density dialog stores the flake count that the running wallpaper leaves.
-        ValentineWallpaper.noofSnow = 92;
+    public void touchActionAndDensityDialogsSetWhatTheWallpaperReadsAndOpenAtTheirOwnStoredChoice() {
         SettingActivity activity = open();
         shadowOf(dialogOf(activity._densitysnow)).clickOnItem(2);
-        assertEquals(2, SettingActivity._density);
-        shadowOf(dialogOf(activity._densitysnow)).clickOnItem(0);
-        assertEquals(0, SettingActivity._density);
-
         shadowOf(dialogOf(activity.activity_snow)).clickOnItem(1);
+        assertEquals(2, SettingActivity._density);
         assertEquals(1, SettingActivity._activity);
-        shadowOf(dialogOf(activity.activity_snow)).clickOnItem(0);
+
+        activity = open();
+        AlertDialog density = dialogOf(activity._densitysnow);
+        assertEquals(2, density.getListView().getCheckedItemPosition());
+        shadowOf(density).clickOnItem(0);
+        AlertDialog touch = dialogOf(activity.activity_snow);
+        assertEquals(1, touch.getListView().getCheckedItemPosition());
+        shadowOf(touch).clickOnItem(0);
+        assertEquals(0, SettingActivity._density);
         assertEquals(0, SettingActivity._activity);
+        assertEquals(0, dialogOf(activity._densitysnow).getListView().getCheckedItemPosition());
     }
 
     @Test
