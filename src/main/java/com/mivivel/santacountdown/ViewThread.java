@@ -90,30 +90,28 @@ public class ViewThread extends Thread {
 			}
 			c = mHolder.lockCanvas();
 
-			// lockCanvas returns null while the surface is unavailable; the next loop pass tries
-			// again.
+			// lockCanvas returns null while the surface is unavailable; it is tried once more at
+			// once, and if still null the next loop pass tries again.
 			if (c == null) {
 				c = mHolder.lockCanvas();
-			} else {
+			}
+			if (c != null) {
 
-				if (c != null) {
+				this.mElapsed = System.currentTimeMillis() - mStartTime;
+				this.mStartTime = System.currentTimeMillis();
+				// Errors from animate or draw are swallowed so the locked canvas is still
+				// unlocked and posted.
+				try{
+					valentineEngine.animate(mElapsed, mHolder);
+					valentineEngine.doDraw(mElapsed, c, mHolder);
+					}catch (Exception e) {}
 
-					this.mElapsed = System.currentTimeMillis() - mStartTime;
-					this.mStartTime = System.currentTimeMillis();
-					// Errors from animate or draw are swallowed so the locked canvas is still
-					// unlocked and posted.
-					try{
-						valentineEngine.animate(mElapsed, mHolder);
-						valentineEngine.doDraw(mElapsed, c, mHolder);
-						}catch (Exception e) {}
+				try {
+					mHolder.unlockCanvasAndPost(c);
 
-					try {
-						mHolder.unlockCanvasAndPost(c);
-
-					} catch (Exception e) {
-					}
-
+				} catch (Exception e) {
 				}
+
 			}
 
 		}

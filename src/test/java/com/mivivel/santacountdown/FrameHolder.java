@@ -15,12 +15,16 @@ import java.util.List;
 
 /**
  * The wallpaper host's surface: each frame's canvas draws into one bitmap and records what it
- * drew. lockCanvas waits a frame's time, as the host's display does.
+ * drew. lockCanvas waits a frame's time, as the host's display does, and gives no canvas while
+ * the surface is unavailable or its last canvas is still locked.
  */
 public class FrameHolder implements SurfaceHolder {
     public final Bitmap bitmap;
     public volatile Frame last;
     public volatile int posted;
+    /** How many coming lockCanvas calls find the surface unavailable. */
+    public volatile int unavailable;
+    private volatile Frame locked;
     private final long paceMillis;
 
     public FrameHolder(int width, int height, long paceMillis) {
@@ -90,7 +94,11 @@ public class FrameHolder implements SurfaceHolder {
         } catch (InterruptedException e) {
             return null;
         }
-        return frame();
+        if (unavailable > 0) {
+            unavailable--;
+            return null;
+        }
+        return locked == null ? locked = frame() : null;
     }
 
     @Override
@@ -101,6 +109,7 @@ public class FrameHolder implements SurfaceHolder {
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
         last = (Frame) canvas;
+        locked = null;
         posted++;
     }
 

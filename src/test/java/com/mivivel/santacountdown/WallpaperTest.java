@@ -79,6 +79,8 @@ public class WallpaperTest {
         int[][] sizes = { { 1080, 1920, R.drawable.back_ground }, { 1920, 1080, R.drawable.land_back } };
         for (int[] size : sizes) {
             FrameHolder holder = new FrameHolder(size[0], size[1], 1);
+            // The surface is unavailable at the first try and there at the second.
+            holder.unavailable = 1;
             ValentineWallpaper.ValentineEngine engine = holder.show();
             waitFor(() -> holder.posted > 20);
             engine.onSurfaceDestroyed(holder);
