@@ -376,10 +376,12 @@ public class ValentineWallpaper extends WallpaperService {
                // spawn a flake at the last recorded point.
                if(SettingActivity._activity==0){
 
+                   synchronized (snow) {
                        snow.add(new Snow(snow2, this,
                                (float) eventX, (float) eventY, (float) getRandom(
                                -1, 0.5), (float) getRandom(0.5, 1), (int) getRandom(
                                -1.0, 1.0),getApplicationContext()));
+                   }
                 }
                 if (SettingActivity._activity == 1 && event.getAction() == MotionEvent.ACTION_UP) {
 

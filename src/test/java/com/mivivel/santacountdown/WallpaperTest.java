@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -156,6 +157,23 @@ public class WallpaperTest {
         assertEquals(1, flakes.size());
         assertEquals(300, flakes.get(0).x, 0);
         assertEquals(500, flakes.get(0).y, 0);
+    }
+
+    @Test
+    public void aTouchWaitsWhileTheDrawingThreadHoldsTheFlakes() throws Exception {
+        FrameHolder holder = new FrameHolder(1080, 1920, 0);
+        ValentineWallpaper.ValentineEngine engine = engine(holder);
+        Field field = ValentineWallpaper.ValentineEngine.class.getDeclaredField("snow");
+        field.setAccessible(true);
+        List<?> snow = (List<?>) field.get(engine);
+        Thread touch = new Thread(() -> engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 500, 0)));
+        synchronized (snow) {
+            touch.start();
+            touch.join(200);
+            assertTrue(snow.isEmpty());
+        }
+        touch.join();
+        assertEquals(1, snow.size());
     }
 
     @Test
