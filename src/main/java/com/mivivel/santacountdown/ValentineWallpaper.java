@@ -290,6 +290,7 @@ public class ValentineWallpaper extends WallpaperService {
                             leav.animate(elapsedTime);
                         } else {
                             snow.remove(i);
+                            i--;
                         }
                     }
 
@@ -324,6 +325,7 @@ public class ValentineWallpaper extends WallpaperService {
                         leav.animate(elapsedTime);
                     } else {
                         snowAccumlate.remove(i);
+                        i--;
                     }
                 }
             }
@@ -354,9 +356,10 @@ public class ValentineWallpaper extends WallpaperService {
 
                     if (!leav.isLeavesOutOfScree()) {
 
-                        leav.animate(elaspedTime);
+                        leav.animate(elapsedTime);
                     } else {
                         snowSeperate.remove(i);
+                        i--;
                     }
                 }
             }
