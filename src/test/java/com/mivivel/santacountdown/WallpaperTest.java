@@ -180,9 +180,14 @@ public class WallpaperTest {
     public void disperseTouchPushesFlakesAwayFromTheLiftPoint() {
         SettingActivity._activity = 1;
         FrameHolder holder = new FrameHolder(1080, 1920, 0);
-        ValentineWallpaper.ValentineEngine engine = engine(holder);
-        engine.animate(16, holder);
-        List<FrameHolder.Drawn> before = flakes(draw(engine, holder));
+        ValentineWallpaper.ValentineEngine engine;
+        List<FrameHolder.Drawn> before;
+        do {
+            // Flakes spawn at random places; one at the very edge would leave the screen or the radius.
+            engine = engine(holder);
+            engine.animate(16, holder);
+            before = flakes(draw(engine, holder));
+        } while (before.stream().anyMatch(flake -> flake.x < 1 || flake.x > 1079));
         assertEquals(2, before.size());
 
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 5, 0));
