@@ -40,8 +40,8 @@ public class FontActivity extends Activity
 		  	 setContentView(R.layout.lay_list);
 
 		  	 String fontname[]=this.getResources().getStringArray(R.array.font_name);
-			  textView = (TextView)findViewById(R.id.font11);
-		  	 ListView listView = (ListView) findViewById(R.id.myfont);
+			  textView = findViewById(R.id.font11);
+		  	 ListView listView = findViewById(R.id.myfont);
 			  listView.setAdapter(new FontAdapter(this,fontname,typeFaces));
 		  	 listView.setDividerHeight(20);
 

@@ -53,7 +53,7 @@ public class FontAdapter extends BaseAdapter{
 	{
         // Inflates a new row on every call and reloads the typeface from assets for each row.
         View view = mInflater.inflate(R.layout.font_screen, null);
-		TextView fonttext=(TextView) view.findViewById(R.id.font_id);
+		TextView fonttext=view.findViewById(R.id.font_id);
 
 		fonttext.setText(arrayFonts[position]);
         tf = Typeface.createFromAsset(context.getAssets(), arrayTypeFace[position]);

@@ -67,7 +67,7 @@ public class SettingActivity extends Activity
 			@Override
 			public void onReceiveAd(Ad arg0) {
 				// Only show the interstitial while the app is visible
-				if (AppRunningBoolean.isAppOnForeground(SettingActivity.this)==true )
+				if (AppRunningBoolean.isAppOnForeground(SettingActivity.this))
 				{
 					startAppAd.showAd();
 				}
@@ -85,7 +85,7 @@ public class SettingActivity extends Activity
 		// lower edge.
 		Window window = getWindow();
 		RelativeLayout adsLayout = new RelativeLayout(this);
-		android.widget.RelativeLayout.LayoutParams lp2 =
+		RelativeLayout.LayoutParams lp2 =
 				new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
 		adsLayout.setGravity(Gravity.BOTTOM);
@@ -102,20 +102,20 @@ public class SettingActivity extends Activity
 
 
 
-		speed_Seekbar_layout=(RelativeLayout)findViewById(R.id.SpeedSeekbarId);
-		choose_font=(RelativeLayout)findViewById(R.id.fontid);
-		choose_color=(RelativeLayout)findViewById(R.id.colorid);
-		choose_typesnow=(RelativeLayout)findViewById(R.id.snowid);
-		activity_snow=(RelativeLayout)findViewById(R.id.snowTest);
-		_densitysnow=(RelativeLayout)findViewById(R.id.densitysnow);
-		moreapp = (ImageButton)findViewById(R.id.btn_more_app);
-		share = (ImageButton)findViewById(R.id.share);
-	    SettingTextObj = (TextView)findViewById(R.id.settingspeedTxtViewId);
-		SettingTextfont=(TextView)findViewById(R.id.font);
-		SettingTextcolor=(TextView)findViewById(R.id.color);
-		Settingsnow=(TextView)findViewById(R.id.snowtype);
-		activity_snowText=(TextView)findViewById(R.id.snowText);
-		_densitysnowText=(TextView)findViewById(R.id.densitysnowText);
+		speed_Seekbar_layout=findViewById(R.id.SpeedSeekbarId);
+		choose_font=findViewById(R.id.fontid);
+		choose_color=findViewById(R.id.colorid);
+		choose_typesnow=findViewById(R.id.snowid);
+		activity_snow=findViewById(R.id.snowTest);
+		_densitysnow=findViewById(R.id.densitysnow);
+		moreapp = findViewById(R.id.btn_more_app);
+		share = findViewById(R.id.share);
+	    SettingTextObj = findViewById(R.id.settingspeedTxtViewId);
+		SettingTextfont=findViewById(R.id.font);
+		SettingTextcolor=findViewById(R.id.color);
+		Settingsnow=findViewById(R.id.snowtype);
+		activity_snowText=findViewById(R.id.snowText);
+		_densitysnowText=findViewById(R.id.densitysnowText);
 
 		 tf = Typeface.createFromAsset(getAssets(), "fonts/copperplate_gothic_light.ttf");
 		 SettingTextObj.setTypeface(tf);
@@ -134,10 +134,10 @@ public class SettingActivity extends Activity
 		// Sends plain text through a chooser, so the user picks the target app.
 		share.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				Intent i=new Intent(android.content.Intent.ACTION_SEND);
+				Intent i=new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
-				i.putExtra(android.content.Intent.EXTRA_SUBJECT,"Awesome Live Wallpaper just to say MERRY CHRISTMAS :)");
-				i.putExtra(android.content.Intent.EXTRA_TEXT,"Celebrate this christmas with the following link : http://www.amazon.com/gp/mas/dl/android?p=com.mivivel.santacountdown");
+				i.putExtra(Intent.EXTRA_SUBJECT,"Awesome Live Wallpaper just to say MERRY CHRISTMAS :)");
+				i.putExtra(Intent.EXTRA_TEXT,"Celebrate this christmas with the following link : http://www.amazon.com/gp/mas/dl/android?p=com.mivivel.santacountdown");
 				startActivity(Intent.createChooser(i,"Share Via"));
 
 

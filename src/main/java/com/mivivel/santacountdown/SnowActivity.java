@@ -57,7 +57,7 @@ public class SnowActivity extends Activity
     	 {
 		    HashMap<String, String> hm = new HashMap<String,String>();			    	
 		    hm.put("txt","Flake : " + valentines[i]);
-		    hm.put("cur", "" + curse[i]);
+		    hm.put("cur", curse[i]);
 		    // SimpleAdapter turns a numeric string bound to an ImageView into a resource id, so
 		    // the drawable id is passed as text.
 		    hm.put("flag", Integer.toString(snowImages[i]) );
@@ -68,7 +68,7 @@ public class SnowActivity extends Activity
     	 int[] to = { R.id.flag, R.id.txt,R.id.cur};
     	 SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList,R.layout.listview_layout , from, to);
     	 // Get ListView object from xml
-    	 ListView listView = ( ListView ) findViewById(R.id.mysnow);
+    	 ListView listView = findViewById(R.id.mysnow);
     	
     	 // Assign adapter to ListView
     	 listView.setAdapter(adapter);    	

@@ -242,9 +242,9 @@ public class ValentineWallpaper extends WallpaperService {
             if(SettingActivity._density==0){
                 _snowFactor=1;
             }else if(SettingActivity._density==1){
-                _snowFactor= (float) 1.25;
+                _snowFactor= 1.25f;
             }else if(SettingActivity._density==2){
-                _snowFactor= (float) 1.5;
+                _snowFactor= 1.5f;
             }
             // At a height of 1920, activity 0 with factor 1 gives 1920 * 0.08 * 0.6 = 92 flakes.
             // Activity 1 with factor 1.5 gives 230. Any other activity keeps the last count.
@@ -266,16 +266,16 @@ public class ValentineWallpaper extends WallpaperService {
                             // giving 0 or 1 except for an exact -1.
                             snow.add(new Snow(snow1, this,
                                     (float) getRandom(0, _screenWidth),
-                                    (float) 0, (float) getRandom(-0.3, 0.3),
+                                    0, (float) getRandom(-0.3, 0.3),
                                     (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
                         }
                         snow.add(new Snow(snow2, this,
                                 (float) getRandom(0, _screenWidth),
-                                (float) 0, (float) getRandom(-0.5, 0.3),
+                                0, (float) getRandom(-0.5, 0.3),
                                 (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
                         snow.add(new Snow(snow3, this,
                                 (float) getRandom(0, _screenWidth),
-                                (float) 0, (float) getRandom(-0.5, 0.3),
+                                0, (float) getRandom(-0.5, 0.3),
                                 (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
 
                     }
@@ -301,16 +301,16 @@ public class ValentineWallpaper extends WallpaperService {
                     if (_screenWidth <= 480) {
                         snowAccumlate.add(new SnowAccumlate(snow1, this,
                                 (float) getRandom(0, _screenWidth),
-                                (float) 0, (float) getRandom(-0.5, 0.3),
+                                0, (float) getRandom(-0.5, 0.3),
                                 (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
                     }
                     snowAccumlate.add(new SnowAccumlate(snow2, this,
                             (float) getRandom(0, _screenWidth),
-                            (float) 0, (float) getRandom(-0.5, 0.3),
+                            0, (float) getRandom(-0.5, 0.3),
                             (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
                     snowAccumlate.add(new SnowAccumlate(snow3, this,
                             (float) getRandom(0, _screenWidth),
-                            (float) 0, (float) getRandom(-0.5, 0.3),
+                            0, (float) getRandom(-0.5, 0.3),
                             (float) getRandom(0.0, 0.5), (int) getRandom(-1, 1),getApplicationContext()));
                 }
 
@@ -335,16 +335,16 @@ public class ValentineWallpaper extends WallpaperService {
                     if (_screenWidth <= 480) {
                         snowSeperate.add(new SnowSeperate(snow1, this,
                                 (float) getRandom(0, _screenWidth),
-                                (float) 0, (float) getRandom(-0.5, 0.3),
+                                0, (float) getRandom(-0.5, 0.3),
                                 (float) getRandom(0.5, 1), (int) getRandom(-1, 1),getApplicationContext()));
                     }
                     snowSeperate.add(new SnowSeperate(snow2, this,
                             (float) getRandom(0, _screenWidth),
-                            (float) 0, (float) getRandom(-0.5, 0.3),
+                            0, (float) getRandom(-0.5, 0.3),
                             (float) getRandom(0.5, 1), (int) getRandom(-1, 1),getApplicationContext()));
                     snowSeperate.add(new SnowSeperate(snow3, this,
                             (float) getRandom(0, _screenWidth),
-                            (float) 0, (float) getRandom(-0.5, 0.3),
+                            0, (float) getRandom(-0.5, 0.3),
                             (float) getRandom(0.5, 1), (int) getRandom(-1, 1),getApplicationContext()));
                 }
 
