@@ -78,10 +78,9 @@ public class PaintTime
 	    if(current_month==12&&current_date>25){christmas_year=current_year+1;}
 	    else{christmas_year=current_year;}
   
-    // Only date fields are set, so endTime keeps the current time of day. MONTH is zero-based, so
-    // 11 is December.
+    // Only date fields are set, so endTime keeps the current time of day.
     endTime.set(Calendar.DATE, 25);
-    endTime.set(Calendar.MONTH, 11);
+    endTime.set(Calendar.MONTH, Calendar.DECEMBER);
     endTime.set(Calendar.YEAR, christmas_year);
     
     // get the time in milliseconds and subtract

@@ -51,9 +51,9 @@ public class SnowActivity extends Activity
 
     	 List<HashMap< String,String >> aList = new ArrayList<HashMap<String,String>>();
 
-    	 // The loop is fixed at ten. snow_name, curse and snowImages each need at least ten
+    	 // One row per snowImages entry. snow_name and curse each need at least as many
     	 // entries, or an ArrayIndexOutOfBoundsException is thrown.
-    	 for(int i=0;i<10;i++)
+    	 for(int i=0;i<snowImages.length;i++)
     	 {
 		    HashMap<String, String> hm = new HashMap<String,String>();			    	
 		    hm.put("txt","Flake : " + valentines[i]);

@@ -77,7 +77,7 @@ public class ValentineWallpaper extends WallpaperService {
         public ValentineEngine() {
             super();
             // Get for Preferences
-            mPrefs = ValentineWallpaper.this.getSharedPreferences("wallpapersettings", 0);
+            mPrefs = ValentineWallpaper.this.getSharedPreferences("wallpapersettings", MODE_PRIVATE);
 
             // Register for Preferences Changes
             mPrefs.registerOnSharedPreferenceChangeListener(this);
