@@ -22,7 +22,7 @@ public class SnowAccumlate {
      public ValentineWallpaper.ValentineEngine engine;
      public Preferences pre;
      
-    private float wait_count;
+    private float speed;
     boolean checkBorder;
     public SnowAccumlate(Bitmap leaf_bitmap, ValentineWallpaper.ValentineEngine engine,
     		float leaveX, float leaveY, float speedX, float speedY, float _direction,Context con) {
@@ -43,20 +43,20 @@ public class SnowAccumlate {
 
     public void animate(long elapsedTime) {
     	// Fetched every frame, so the speed preference takes effect immediately.
-    	wait_count = pre.getSpeed_controler();
+    	speed = pre.getSpeed_controler();
         if (_direction == 0f) {
             _direction = -1;
         }
 
         // new location based on speed and screen width
         if(engine._screenWidth<320)
-        	leaveY += ((speedY)+(wait_count));
+        	leaveY += ((speedY)+(speed));
         
         else if(engine._screenWidth>=320&&engine._screenWidth<800)
-        	leaveY += ((speedY)+(wait_count)+1.2);
+        	leaveY += ((speedY)+(speed)+1.2);
         
      else if(engine._screenWidth>=800)
-    	    leaveY += ((speedY)+(wait_count)+2);
+    	    leaveY += ((speedY)+(speed)+2);
 
     	leaveX += speedX;
         // check for out of screen

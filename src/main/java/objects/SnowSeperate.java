@@ -22,7 +22,7 @@ public class SnowSeperate {
      public ValentineWallpaper.ValentineEngine engine;
      public Preferences pre;
      
-    private float wait_count;
+    private float speed;
     private float degree;
     private float radius;
     boolean checkBorder;
@@ -49,7 +49,7 @@ public class SnowSeperate {
     }
 
     public void animate(long elapsedTime) { 
-    	wait_count = pre.getSpeed_controler();
+    	speed = pre.getSpeed_controler();
     	
     	// The flake falls only while no touch is active. During a touch it moves only by being
     	// pushed.
@@ -60,7 +60,7 @@ public class SnowSeperate {
                 _direction = -1;
             }
     		
-        	leaveY += ((speedY)+(wait_count));
+        	leaveY += ((speedY)+(speed));
         	
         	leaveX += speedX;
         	
@@ -86,24 +86,24 @@ public class SnowSeperate {
     				 // does not move that frame.
     				 if(leaveX<engine.eventX&&leaveY<engine.eventY)
     					{  					
-    					leaveX+=(-(1.5+wait_count));
-    					leaveY+=(-(0.5+wait_count));
+    					leaveX+=(-(1.5+speed));
+    					leaveY+=(-(0.5+speed));
     					}
     				 if(leaveX<engine.eventX&&leaveY>engine.eventY)
     					{  					
-    					leaveX+=(-(1.5+wait_count));
+    					leaveX+=(-(1.5+speed));
     					leaveY+=((0.5));
     					}
     				 if(leaveX>engine.eventX&&leaveY<engine.eventY)
     					{  					
-    					leaveX+=((1.5+wait_count));
-    					leaveY+=(-(0.5+wait_count));
+    					leaveX+=((1.5+speed));
+    					leaveY+=(-(0.5+speed));
     					}
     				 if(leaveX>engine.eventX&&leaveY>engine.eventY)
     					{  					
     					// The lower-right push is larger than the other three.
-    					leaveX+=((2.5+wait_count));
-    					leaveY+=((1.5+wait_count));
+    					leaveX+=((2.5+speed));
+    					leaveY+=((1.5+speed));
     					}
     		    }
     		    else
