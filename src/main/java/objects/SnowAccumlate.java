@@ -14,8 +14,8 @@ import com.mivivel.santacountdown.ValentineWallpaper;
  */
 public class SnowAccumlate {
 
-    Bitmap leaf_bitmap;
-    private float leaveX, leaveY;
+    Bitmap flake_bitmap;
+    private float flakeX, flakeY;
     Resources res;
     private float speedX, speedY;
     private float _direction;
@@ -24,21 +24,21 @@ public class SnowAccumlate {
      
     private float speed;
     boolean checkBorder;
-    public SnowAccumlate(Bitmap leaf_bitmap, ValentineWallpaper.ValentineEngine engine,
-    		float leaveX, float leaveY, float speedX, float speedY, float _direction,Context con) {
-    	 this.leaf_bitmap = leaf_bitmap;
+    public SnowAccumlate(Bitmap flake_bitmap, ValentineWallpaper.ValentineEngine engine,
+    		float flakeX, float flakeY, float speedX, float speedY, float _direction,Context con) {
+    	 this.flake_bitmap = flake_bitmap;
          this.engine = engine;
-         this.leaveX = leaveX;
+         this.flakeX = flakeX;
          this.speedX = speedX;
          this.speedY = speedY;
-         this.leaveY = leaveY;
+         this.flakeY = flakeY;
        this._direction = _direction;
          pre=new Preferences(con);
         
     }
 
     public void doDraw(Canvas canvas) {
-            canvas.drawBitmap(leaf_bitmap, leaveX, leaveY, null);
+            canvas.drawBitmap(flake_bitmap, flakeX, flakeY, null);
     }
 
     public void animate(long elapsedTime) {
@@ -50,15 +50,15 @@ public class SnowAccumlate {
 
         // new location based on speed and screen width
         if(engine._screenWidth<320)
-        	leaveY += ((speedY)+(speed));
+        	flakeY += ((speedY)+(speed));
         
         else if(engine._screenWidth>=320&&engine._screenWidth<800)
-        	leaveY += ((speedY)+(speed)+1.2);
+        	flakeY += ((speedY)+(speed)+1.2);
         
      else if(engine._screenWidth>=800)
-    	    leaveY += ((speedY)+(speed)+2);
+    	    flakeY += ((speedY)+(speed)+2);
 
-    	leaveX += speedX;
+    	flakeX += speedX;
         // check for out of screen
         checkBorder();
 
@@ -67,16 +67,16 @@ public class SnowAccumlate {
      * Once set, the flag stays true. x below zero is not tested.
      */
     void checkBorder() {
-        if (leaveY > engine._screenHeight) {
+        if (flakeY > engine._screenHeight) {
             checkBorder = true;
         }
-        if(leaveX>engine._screenWidth)
+        if(flakeX>engine._screenWidth)
         	checkBorder = true;
-        if(leaveY<0)
+        if(flakeY<0)
         	checkBorder = true;
     }
 
-    public boolean isLeavesOutOfScree() {
+    public boolean isOutOfScreen() {
         return checkBorder;
     }
 }

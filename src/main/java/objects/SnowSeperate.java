@@ -14,8 +14,8 @@ import com.mivivel.santacountdown.ValentineWallpaper;
  */
 public class SnowSeperate {
 
-    Bitmap leaf_bitmap;
-    private float leaveX, leaveY;
+    Bitmap flake_bitmap;
+    private float flakeX, flakeY;
     Resources res;
     private float speedX, speedY;
     private float _direction;
@@ -27,14 +27,14 @@ public class SnowSeperate {
     private float radius;
     boolean checkBorder;
     boolean touchOcure;
-    public SnowSeperate(Bitmap leaf_bitmap, ValentineWallpaper.ValentineEngine engine,
-    		float leaveX, float leaveY, float speedX, float speedY, float _direction,Context con) {
-    	 this.leaf_bitmap = leaf_bitmap;
+    public SnowSeperate(Bitmap flake_bitmap, ValentineWallpaper.ValentineEngine engine,
+    		float flakeX, float flakeY, float speedX, float speedY, float _direction,Context con) {
+    	 this.flake_bitmap = flake_bitmap;
          this.engine = engine;
-         this.leaveX = leaveX;
+         this.flakeX = flakeX;
          this.speedX = speedX;
          this.speedY = speedY;
-         this.leaveY = leaveY;
+         this.flakeY = flakeY;
          // The touch radius is engine.scaleX applied to 50.
          radius= engine.scaleX(50);
        this._direction = _direction;
@@ -45,7 +45,7 @@ public class SnowSeperate {
 
     public void doDraw(Canvas canvas) {
     
-            canvas.drawBitmap(leaf_bitmap, leaveX, leaveY, null);
+            canvas.drawBitmap(flake_bitmap, flakeX, flakeY, null);
     }
 
     public void animate(long elapsedTime) { 
@@ -60,9 +60,9 @@ public class SnowSeperate {
                 _direction = -1;
             }
     		
-        	leaveY += ((speedY)+(speed));
+        	flakeY += ((speedY)+(speed));
         	
-        	leaveX += speedX;
+        	flakeX += speedX;
         	
         	if(degree > 360 ){degree = 0;}
     	}
@@ -71,8 +71,8 @@ public class SnowSeperate {
     	if(this.isTouchOcure())
     	{
     		// Straight-line distance from the flake's top-left corner to engine.eventX and eventY.
-    		float xdiff=(float)(engine.eventX-leaveX);
-    		float ydiff=(float)(engine.eventY-leaveY);
+    		float xdiff=(float)(engine.eventX-flakeX);
+    		float ydiff=(float)(engine.eventY-flakeY);
     		
     		float xSqu= (float) Math.pow(xdiff, 2);
     		float ySqu= (float) Math.pow(ydiff, 2);
@@ -84,26 +84,26 @@ public class SnowSeperate {
     		    {
     				 // A flake exactly level with the touch on either axis matches no quadrant and
     				 // does not move that frame.
-    				 if(leaveX<engine.eventX&&leaveY<engine.eventY)
+    				 if(flakeX<engine.eventX&&flakeY<engine.eventY)
     					{  					
-    					leaveX+=(-(1.5+speed));
-    					leaveY+=(-(0.5+speed));
+    					flakeX+=(-(1.5+speed));
+    					flakeY+=(-(0.5+speed));
     					}
-    				 if(leaveX<engine.eventX&&leaveY>engine.eventY)
+    				 if(flakeX<engine.eventX&&flakeY>engine.eventY)
     					{  					
-    					leaveX+=(-(1.5+speed));
-    					leaveY+=((0.5));
+    					flakeX+=(-(1.5+speed));
+    					flakeY+=((0.5));
     					}
-    				 if(leaveX>engine.eventX&&leaveY<engine.eventY)
+    				 if(flakeX>engine.eventX&&flakeY<engine.eventY)
     					{  					
-    					leaveX+=((1.5+speed));
-    					leaveY+=(-(0.5+speed));
+    					flakeX+=((1.5+speed));
+    					flakeY+=(-(0.5+speed));
     					}
-    				 if(leaveX>engine.eventX&&leaveY>engine.eventY)
+    				 if(flakeX>engine.eventX&&flakeY>engine.eventY)
     					{  					
     					// The lower-right push is larger than the other three.
-    					leaveX+=((2.5+speed));
-    					leaveY+=((1.5+speed));
+    					flakeX+=((2.5+speed));
+    					flakeY+=((1.5+speed));
     					}
     		    }
     		    else
@@ -119,16 +119,16 @@ public class SnowSeperate {
         
     }
     void checkBorder() {
-        if (leaveY > engine._screenHeight) {
+        if (flakeY > engine._screenHeight) {
             checkBorder = true;
         }
-        if(leaveX>engine._screenWidth)
+        if(flakeX>engine._screenWidth)
         	checkBorder = true;
-        if(leaveY<0)
+        if(flakeY<0)
         	checkBorder = true;
     }
 
-    public boolean isLeavesOutOfScree() {
+    public boolean isOutOfScreen() {
         return checkBorder;
     }
     

@@ -280,14 +280,14 @@ public class ValentineWallpaper extends WallpaperService {
 
                     }
 
-                    // update and gets rid of any leaves more off the srceen
+                    // update and gets rid of any flakes off the screen
                     for (int i = 0; i < snow.size(); i++) {
 
-                        Snow leav = snow.get(i);
+                        Snow flake = snow.get(i);
 
-                        if (!leav.isLeavesOutOfScree()) {
+                        if (!flake.isOutOfScreen()) {
 
-                            leav.animate(elapsedTime);
+                            flake.animate(elapsedTime);
                         } else {
                             snow.remove(i);
                             i--;
@@ -315,14 +315,14 @@ public class ValentineWallpaper extends WallpaperService {
                 }
 
 
-                // update and gets rid of any leaves more off the srceen
+                // update and gets rid of any flakes off the screen
                 for (int i = 0; i < snowAccumlate.size(); i++) {
 
-                    SnowAccumlate leav = snowAccumlate.get(i);
+                    SnowAccumlate flake = snowAccumlate.get(i);
 
-                    if (!leav.isLeavesOutOfScree()) {
+                    if (!flake.isOutOfScreen()) {
 
-                        leav.animate(elapsedTime);
+                        flake.animate(elapsedTime);
                     } else {
                         snowAccumlate.remove(i);
                         i--;
@@ -349,14 +349,14 @@ public class ValentineWallpaper extends WallpaperService {
                 }
 
 
-                // update and gets rid of any leaves more off the srceen
+                // update and gets rid of any flakes off the screen
                 for (int i = 0; i < snowSeperate.size(); i++) {
 
-                    SnowSeperate leav = snowSeperate.get(i);
+                    SnowSeperate flake = snowSeperate.get(i);
 
-                    if (!leav.isLeavesOutOfScree()) {
+                    if (!flake.isOutOfScreen()) {
 
-                        leav.animate(elapsedTime);
+                        flake.animate(elapsedTime);
                     } else {
                         snowSeperate.remove(i);
                         i--;
