@@ -43,21 +43,21 @@ public class SnowActivity extends Activity
     	 setContentView(R.layout.lay_snow);
     	 preferences=new Preferences(cont);
     	 
-    	 String valentines[]=this.getResources().getStringArray(R.array.snow_name);
-    	 String curse[]={"Snow For Christmas Evening !!","Snow For Christmas Evening !!","Snow For Christmas Evening !!",
+    	 String snowNames[]=this.getResources().getStringArray(R.array.snow_name);
+    	 String captions[]={"Snow For Christmas Evening !!","Snow For Christmas Evening !!","Snow For Christmas Evening !!",
 				"Snow For Christmas Evening !!","Snow For Christmas Evening !!",
     			"Snow For Christmas Evening !!","Snow For Christmas Evening !!","Snow For Christmas Evening !!",
 				"Snow For Christmas Evening !!","Snow For Christmas Evening !!"};
 
     	 List<HashMap< String,String >> aList = new ArrayList<HashMap<String,String>>();
 
-    	 // One row per snowImages entry. snow_name and curse each need at least as many
+    	 // One row per snowImages entry. snow_name and captions each need at least as many
     	 // entries, or an ArrayIndexOutOfBoundsException is thrown.
     	 for(int i=0;i<snowImages.length;i++)
     	 {
 		    HashMap<String, String> hm = new HashMap<String,String>();			    	
-		    hm.put("txt","Flake : " + valentines[i]);
-		    hm.put("cur", curse[i]);
+		    hm.put("txt","Flake : " + snowNames[i]);
+		    hm.put("cur", captions[i]);
 		    // SimpleAdapter turns a numeric string bound to an ImageView into a resource id, so
 		    // the drawable id is passed as text.
 		    hm.put("flag", Integer.toString(snowImages[i]) );
