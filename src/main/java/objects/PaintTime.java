@@ -137,24 +137,21 @@ else
 		   else if(minute_thread<2&&minute_thread>=1)
 		   { 
 			   String getText=(String.valueOf(hoursBetween)+" hours");
-			   String getText2=("remaining");
 			   canvas.drawText(getText,width_text,height_text,paint);
 			   // The second line sits 20 right of the first and lineSpacing below it.
-			   canvas.drawText(getText2,width_text+20,height_text+lineSpacing,paint);
+			   canvas.drawText("remaining",width_text+20,height_text+lineSpacing,paint);
 		   }
 		   else if(minute_thread>=2&&minute_thread<3)
 		   { 
 			   String getText=(String.valueOf(minutesBetween)+" mins");
-			   String getText2=("remaining");
 			   canvas.drawText(getText,width_text,height_text,paint);
-			   canvas.drawText(getText2,width_text+20,height_text+lineSpacing,paint);
+			   canvas.drawText("remaining",width_text+20,height_text+lineSpacing,paint);
 		   }
 		   else if(minute_thread>=3&&minute_thread<4)
 		   {
 			   String getText=(String.valueOf(secondsBetween)+" secs");
-			   String getText2=("remaining");
 			   canvas.drawText(getText,width_text,height_text,paint);
-			   canvas.drawText(getText2,width_text+20,height_text+lineSpacing,paint);
+			   canvas.drawText("remaining",width_text+20,height_text+lineSpacing,paint);
 		   }
 		   else if(minute_thread>=4)
 		   {	  tickCount=0;
